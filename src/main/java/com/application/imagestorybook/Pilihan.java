@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class Pilihan extends Activity {
+public class Pilihan extends Activity implements OnItemClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,28 +30,18 @@ public class Pilihan extends Activity {
 
 		ListView townHall = (ListView) findViewById(R.id.list_townhall);
 		townHall.setAdapter(new CatAdapter(Model.Items));
-		townHall.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				openFolder(Model.GetbyId((int) id));
-			}
-		});
-
+		townHall.setOnItemClickListener(this);
 		ListView builderHall = (ListView) findViewById(R.id.list_builderhall);
 		builderHall.setAdapter(new CatAdapter(Model_builderHall.Items));
-		builderHall.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				openFolder(Model_builderHall.GetbyId((int) id));
-			}
-		});
+		builderHall.setOnItemClickListener(this);
 	}
 
-	private void openFolder(CatItem item) {
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The id is the item's CatItem.Id; each list looks it up in its own model.
+		CatItem item = parent.getId() == R.id.list_townhall ? Model
+				.GetbyId((int) id) : Model_builderHall.GetbyId((int) id);
 		Intent i = new Intent(Pilihan.this, ViewPager_Activity.class);
 		i.putExtra("Folder", item.Folder);
 		i.putExtra("position", 0);
