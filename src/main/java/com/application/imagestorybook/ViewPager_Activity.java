@@ -150,6 +150,9 @@ public class ViewPager_Activity extends Activity {
 				if (isStoragePermissionGranted()) {
 					// Saves the current screen as a PNG. The shared URI points at that file.
 					String b = SaveBackground();
+					if (b == null) {
+						return;
+					}
 					// Create the URI from the media
 					File media = new File(b);
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -168,9 +171,10 @@ public class ViewPager_Activity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				if (isStoragePermissionGranted()) {
-					SaveBackground();
-					Toast.makeText(ViewPager_Activity.this,
-							"Image Save Sucessfull", Toast.LENGTH_SHORT).show();
+					if (SaveBackground() != null) {
+						Toast.makeText(ViewPager_Activity.this,
+								"Image Save Sucessfull", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -216,6 +220,13 @@ public class ViewPager_Activity extends Activity {
 			}
 			// load image as Drawable
 			Drawable d = Drawable.createFromStream(ims, null);
+			try {
+				if (ims != null) {
+					ims.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// set image to ImageView
 			img.setImageDrawable(d);
 			container.addView(img, ViewGroup.LayoutParams.FILL_PARENT,
@@ -242,7 +253,8 @@ public class ViewPager_Activity extends Activity {
 
 	/**
 	 * Captures the pager's drawing cache and scales it to the display size. It writes a
-	 * timestamped PNG into the sb folder, requests a media scan, and returns the full path.
+	 * timestamped PNG into the sb folder, requests a media scan, and returns the full path, or
+	 * null when the file cannot be created.
 	 */
 	public String SaveBackground() {
 
@@ -278,6 +290,7 @@ public class ViewPager_Activity extends Activity {
 			mImageOutStream = new FileOutputStream(new File(file, mFileName));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		bitmap2.compress(Bitmap.CompressFormat.PNG, 100, mImageOutStream);
 		StringBuilder mFullPath = new StringBuilder();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,18 @@ public class ViewPagerTest {
 		assertTrue(saved[0].getName().matches("Story_Images_\\d+\\.png"));
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
 		assertEquals("Image Save Sucessfull", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void uncreatableFileNeitherCrashesNorReportsSuccess() throws Exception {
+		shadowOf(viewer.getApplication()).grantPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		saveFolder.getParentFile().mkdirs();
+		assertTrue(saveFolder.createNewFile());
+		viewer.findViewById(R.id.setwall_down).performClick();
+		viewer.findViewById(R.id.share_image).performClick();
+		assertNull(ShadowToast.getLatestToast());
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 
 	@Test
