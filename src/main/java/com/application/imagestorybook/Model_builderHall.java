@@ -7,10 +7,9 @@ public class Model_builderHall {
 	public static ArrayList<CatItem> Items;
 
 	/**
-	 * This is a static void method, not a constructor. It must be called explicitly before
-	 * GetbyId, or Items stays null.
+	 * It must be called before GetbyId, or Items stays null.
 	 */
-	public static void Model_builderHall() {
+	public static void LoadModel() {
 		Items = new ArrayList<CatItem>();
 		Items.add(new CatItem(1, "BuilderHall2.png", "Builder Hall 2", "BLH2"));
 		Items.add(new CatItem(2, "BuilderHall3.png", "Builder Hall 3", "BLH3"));

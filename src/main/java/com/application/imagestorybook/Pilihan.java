@@ -26,7 +26,7 @@ public class Pilihan extends Activity implements OnItemClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pilihan);
 		Model.LoadModel();
-		Model_builderHall.Model_builderHall();
+		Model_builderHall.LoadModel();
 
 		ListView townHall = (ListView) findViewById(R.id.list_townhall);
 		townHall.setAdapter(new CatAdapter(Model.Items));
