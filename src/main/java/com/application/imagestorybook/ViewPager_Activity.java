@@ -46,7 +46,7 @@ public class ViewPager_Activity extends Activity {
 	private int currentPosition = 0;
 	StringBuilder sb;
 	static TouchImage_Activity img;
-	ImageView imagprev, imagesendmail, imagenext, imgdown;
+	ImageView imagprev, imageshare, imagenext, imgdown;
 	int pos;
 	private AdView mAdView;
 	String Foldername;
@@ -72,7 +72,7 @@ public class ViewPager_Activity extends Activity {
 		mAdView.loadAd(adRequest);
 		mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
 		imagprev = (ImageView) findViewById(R.id.prev_image);
-		imagesendmail = (ImageView) findViewById(R.id.share_image);
+		imageshare = (ImageView) findViewById(R.id.share_image);
 		imagenext = (ImageView) findViewById(R.id.next_image);
 		imgdown = (ImageView) findViewById(R.id.setwall_down);
 		Intent i = getIntent();
@@ -141,7 +141,7 @@ public class ViewPager_Activity extends Activity {
 
 			}
 		});
-		imagesendmail.setOnClickListener(new OnClickListener() {
+		imageshare.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
