@@ -42,7 +42,7 @@ import java.io.InputStream;
 public class ViewPager_Activity extends Activity {
 	ExtendedViewPager mViewPager;
 	private static String[] arrImagesStrings;
-	private static int TOTAL_IMAGES;
+	private static int LAST_POSITION;
 	private int currentPosition = 0;
 	StringBuilder sb;
 	static TouchImage_Activity img;
@@ -83,9 +83,8 @@ public class ViewPager_Activity extends Activity {
 		// The adapter must be set before setCurrentItem. ViewPager clamps pos to the last page.
 		mViewPager.setAdapter(new TouchImageAdapter());
 		mViewPager.setCurrentItem(pos);
-		// This is the last index, not the count. For example, 5 images give 4. Prev and next use
-		// it as the wrap target.
-		TOTAL_IMAGES = arrImagesStrings.length - 1;
+		// Prev and next use the last page's index as the wrap target.
+		LAST_POSITION = arrImagesStrings.length - 1;
 
 		Picasso.with(getApplicationContext()).load(
 				Uri.parse("file:///android_asset/" + Foldername + "/"
@@ -117,7 +116,7 @@ public class ViewPager_Activity extends Activity {
 				// Stepping back from the first page wraps to the last.
 				positionToMoveTo--;
 				if (positionToMoveTo < 0) {
-					positionToMoveTo = TOTAL_IMAGES;
+					positionToMoveTo = LAST_POSITION;
 				}
 				mViewPager.setCurrentItem(positionToMoveTo);
 
@@ -134,7 +133,7 @@ public class ViewPager_Activity extends Activity {
 
 				// This tests the position before the increment, so it wraps from the last page to
 				// the first.
-				if (currentPosition == TOTAL_IMAGES) {
+				if (currentPosition == LAST_POSITION) {
 					positionToMoveTo = 0;
 				}
 				mViewPager.setCurrentItem(positionToMoveTo);
