@@ -317,7 +317,7 @@ public class ViewPager_Activity extends Activity {
 	public boolean isStoragePermissionGranted() {
 		// Runtime permission applies only from API 23. The request result for code 1 arrives in
 		// onRequestPermissionsResult, which only logs it.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				Log.v("ContentValues", "Permission is granted");
 				return true;
