@@ -279,9 +279,6 @@ public class ViewPager_Activity extends Activity {
 
 		File file = new File(sb.toString());
 
-		if (file.isDirectory()) {
-		}
-
 		// mkdir creates only the last folder level. It returns false when the folder already
 		// exists, and that result is ignored.
 		file.mkdir();
